@@ -1,0 +1,13 @@
+// Stand-in de la API de Paper (aqui no hay servidor de Minecraft).
+package org.bukkit;
+
+import java.util.Locale;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public record NamespacedKey(String namespace, String key) {
+    public NamespacedKey(JavaPlugin plugin, String key) { this(plugin.getName().toLowerCase(Locale.ROOT), key); }
+
+    @Override
+    public String toString() { return namespace + ":" + key; }
+}

@@ -1,0 +1,4 @@
+// Stand-in de la API de Paper (aqui no hay servidor de Minecraft).
+package org.bukkit.boss;
+
+public enum BarColor { BLUE, RED }
