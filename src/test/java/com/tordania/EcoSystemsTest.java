@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.text.format.TextColor;
 
@@ -33,19 +32,6 @@ class EcoSystemsTest extends PluginTest {
         ItemMeta meta = recipe.result.getItemMeta();
         assertEquals(List.of("\u00a73Mascara de Gas"), text(List.of(meta.displayName())));
         assertEquals(List.of("\u00a77Te proteje de la asfixia y del", "\u00a77Veneno en chunks altamente contaminados."), text(meta.lore));
-    }
-
-    @Test
-    void tickerRunsAfter40TicksThenEvery100() {
-        set(0, 0, 61, 50, 10);
-        server.tick(39);
-        assertEquals(10, data(0, 0).getPollution());
-        server.tick(1);
-        assertEquals(9, data(0, 0).getPollution());
-        server.tick(99);
-        assertEquals(9, data(0, 0).getPollution());
-        server.tick(1);
-        assertEquals(8, data(0, 0).getPollution());
     }
 
     @Test

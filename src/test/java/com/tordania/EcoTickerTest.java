@@ -51,12 +51,17 @@ class EcoTickerTest extends PluginTest {
     }
 
     @Test
-    void floraOver60PurifiesOnePollutionAPass() {
+    void tickerRunsAfter40TicksThenEvery100AndFloraOver60Purifies() {
         set(0, 0, 61, 50, 10);
-        set(1, 0, 60, 50, 10);
-        passes(1);
+        set(2, 0, 60, 50, 10);
+        server.tick(39);
+        assertEquals(10, data(0, 0).getPollution());
+        server.tick(1);
         assertEquals(9, data(0, 0).getPollution());
-        assertEquals(10, data(1, 0).getPollution());
+        server.tick(99);
+        assertEquals(9, data(0, 0).getPollution());
+        server.tick(1);
+        assertEquals(List.of(8, 10), List.of(data(0, 0).getPollution(), data(2, 0).getPollution()));
     }
 
     @Test
