@@ -14,6 +14,9 @@ public class Location {
         this.z = z;
     }
 
+    @Override
+    public Location clone() { return new Location(world, x, y, z); }
+
     public Chunk getChunk() { return world.getChunkAt(getBlockX() >> 4, getBlockZ() >> 4); }
 
     public Location add(double x, double y, double z) {

@@ -31,7 +31,7 @@ public class World {
     public Entity spawnEntity(Location at, EntityType type) {
         Entity entity = type.create.get();
         entity.type = type;
-        entity.location = new Location(this, at.x, at.y, at.z);
+        entity.location = at.clone();
         entities.add(entity);
         server.getPluginManager().callEvent(new EntitySpawnEvent(entity));
         return entity;

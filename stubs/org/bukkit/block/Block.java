@@ -18,5 +18,5 @@ public class Block {
     public Material getType() { return type; }
     public Chunk getChunk() { return location.getChunk(); }
     public World getWorld() { return location.world; }
-    public Location getLocation() { return new Location(location.world, location.x, location.y, location.z); }
+    public Location getLocation() { return location.clone(); }
 }

@@ -13,7 +13,7 @@ public class Entity {
     public boolean customNameVisible;
     private final PersistentDataContainer data = new PersistentDataContainer();
 
-    public Location getLocation() { return new Location(location.world, location.x, location.y, location.z); }
+    public Location getLocation() { return location.clone(); }
     public EntityType getType() { return type; }
     public void remove() { location.world.entities.remove(this); }
     public PersistentDataContainer getPersistentDataContainer() { return data; }
