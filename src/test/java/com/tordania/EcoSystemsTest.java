@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 import net.kyori.adventure.text.format.NamedTextColor;
-import net.kyori.adventure.text.format.TextColor;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -41,14 +40,14 @@ class EcoSystemsTest extends PluginTest {
         assertEquals(List.of("-------- [ ESTADO ECOLOGICO ] --------", "Chunk actual: X: -1, Z: 2",
                 "Flora (Vegetacion): 50/100", "Fauna (Animales): 50/100", "Contaminacion: 0/100",
                 "-----------------------------------"), text(player.messages));
-        assertEquals(List.of(NamedTextColor.GREEN, NamedTextColor.AQUA, NamedTextColor.DARK_GRAY), valueColours(player));
+        assertEquals(List.of(NamedTextColor.GREEN, NamedTextColor.AQUA, NamedTextColor.DARK_GRAY), valueColours(player.messages.subList(2, 5)));
 
         set(-1, 2, 30, 30, 41);
         player.messages.clear();
         server.dispatchCommand(player, "ecosystem");
         assertEquals(List.of("Flora (Vegetacion): 30/100", "Fauna (Animales): 30/100", "Contaminacion: 41/100"),
                 text(player.messages.subList(2, 5)));
-        assertEquals(List.of(NamedTextColor.RED, NamedTextColor.DARK_RED, NamedTextColor.RED), valueColours(player));
+        assertEquals(List.of(NamedTextColor.RED, NamedTextColor.DARK_RED, NamedTextColor.RED), valueColours(player.messages.subList(2, 5)));
     }
 
     @Test
@@ -59,9 +58,5 @@ class EcoSystemsTest extends PluginTest {
 
         server.dispatchCommand(server.console, "ecosystem info");
         assertEquals(List.of("Este comando solo puede ser ejecutado por un jugador."), text(server.consoleMessages));
-    }
-
-    private static List<TextColor> valueColours(Player player) {
-        return player.messages.subList(2, 5).stream().map(m -> m.children().get(0).color()).toList();
     }
 }

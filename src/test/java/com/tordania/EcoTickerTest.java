@@ -44,7 +44,7 @@ class EcoTickerTest extends PluginTest {
         List<MushroomCow> mutants = world.getEntitiesByClass(MushroomCow.class).stream().filter(m -> m != red).toList();
         assertTrue(mutants.size() > 90 && mutants.size() < 210, mutants.size() + " de 1000");
         assertTrue(mutants.stream().allMatch(m -> m.variant == MushroomCow.Variant.BROWN && m.location.getBlockX() == 8));
-        assertEquals(2001 - mutants.size(), world.getEntitiesByClass(Cow.class).size() - mutants.size());
+        assertEquals(2001, world.getEntitiesByClass(Cow.class).size());
         assertSame(MushroomCow.Variant.RED, red.variant);
         assertEquals(mutants.size(), counts(world.effects, Particle.WITCH).size());
         assertEquals(mutants.size(), counts(world.effects, Sound.ENTITY_ZOMBIE_VILLAGER_CURE).size());

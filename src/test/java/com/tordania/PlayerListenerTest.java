@@ -126,7 +126,7 @@ class PlayerListenerTest extends PluginTest {
         assertEquals(List.of("----- [ ECO-MEDIDOR PORTATIL ] -----", "Flora: 30/100", "Fauna: 31/100", "Polucion: 41/100",
                 "---------------------------------------"), text(player.messages));
         assertEquals(List.of(NamedTextColor.RED, NamedTextColor.LIGHT_PURPLE, NamedTextColor.RED),
-                player.messages.subList(1, 4).stream().map(m -> m.children().get(0).color()).toList());
+                valueColours(player.messages.subList(1, 4)));
         call(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK));
         assertEquals(10, player.messages.size());
         assertEquals(List.of(1, 1), counts(player.effects, Sound.BLOCK_NOTE_BLOCK_CHIME));

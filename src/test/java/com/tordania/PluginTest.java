@@ -7,6 +7,7 @@ import java.io.File;
 import java.util.List;
 
 import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.format.TextColor;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
 import org.bukkit.Location;
@@ -45,6 +46,11 @@ abstract class PluginTest {
 
     static List<String> text(List<Component> components) {
         return components.stream().map(PlainTextComponentSerializer.plainText()::serialize).toList();
+    }
+
+    // El color del valor de cada linea (el texto que sigue a su etiqueta).
+    static List<TextColor> valueColours(List<Component> lines) {
+        return lines.stream().map(line -> line.children().get(0).color()).toList();
     }
 
     // Las cantidades de cada particula o sonido de ese tipo.
