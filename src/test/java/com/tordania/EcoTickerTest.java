@@ -102,6 +102,7 @@ class EcoTickerTest extends PluginTest {
     @Test
     void toxicAirOver75ChokesAPlayerWithoutTheMask() {
         set(0, 0, 50, 50, 76);
+        set(2, 0, 50, 50, 76);
         Player player = player(8, 65, 8);
         passes(6);
         BossBar bar = player.bossBars.get(0);
@@ -137,6 +138,7 @@ class EcoTickerTest extends PluginTest {
     @Test
     void outOfThePollutedChunkAirAndToxicTimeRecover() {
         set(0, 0, 50, 50, 76);
+        set(4, 0, 50, 50, 76);
         Player player = player(8, 65, 8);
         passes(6);
         player.actionBars.clear();
@@ -152,10 +154,11 @@ class EcoTickerTest extends PluginTest {
     }
 
     @Test
-    void taggedWolvesStayAngryAndWolvesHuntNearbyPlayers() {
+    void onlyTaggedWolvesStayAngryAndHuntNearbyPlayers() {
         set(0, 0, 50, 10, 60);
         Wolf tagged = (Wolf) spawn(8, 65, 8, EntityType.WOLF);
         tagged.angry = false;
+        Wolf pet = (Wolf) spawn(24, 70, 8, EntityType.WOLF);
         Wolf above = (Wolf) spawn(20, 79, 8, EntityType.WOLF);
         Wolf far = (Wolf) spawn(8, 65, 100, EntityType.WOLF);
         Player player = player(20, 70, 8);
@@ -165,6 +168,7 @@ class EcoTickerTest extends PluginTest {
         assertFalse(above.angry || far.angry);
         assertNull(above.getTarget());
         assertNull(far.getTarget());
+        assertNull(pet.getTarget());
     }
 
     @Test

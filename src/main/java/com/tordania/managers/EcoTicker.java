@@ -29,6 +29,8 @@ public class EcoTicker extends BukkitRunnable {
 
     @Override
     public void run() {
+        // Cada jugador se recupera una sola vez por pasada
+        java.util.Set<UUID> recovered = new java.util.HashSet<>();
         for (World world : Bukkit.getWorlds()) {
 
             // --- MUTACIÓN DE VACAS EN ZONAS CONTAMINADAS ---
@@ -170,8 +172,8 @@ public class EcoTicker extends BukkitRunnable {
                                     }
                                 }
                             }
-                        } else {
-                            // --- RECUPERACIÓN: EL JUGADOR NO ESTÁ EN ESTE CHUNK CONTAMINADO ---
+                        } else if (EcoManager.getChunkData(player.getLocation().getChunk()).getPollution() <= 50 && recovered.add(player.getUniqueId())) {
+                            // --- RECUPERACIÓN: EL JUGADOR NO ESTÁ EN NINGÚN CHUNK CONTAMINADO ---
                             UUID playerUUID = player.getUniqueId();
                             
                             // Removemos los efectos visuales de ahogo y restablecemos el oxígeno
@@ -206,7 +208,7 @@ public class EcoTicker extends BukkitRunnable {
                         if (wolf.getPersistentDataContainer().has(plugin.getAngryWolfKey(), PersistentDataType.INTEGER)) {
                             wolf.setAngry(true);
                         }
-                        if (wolf.getTarget() == null) {
+                        if (wolf.getTarget() == null && wolf.getPersistentDataContainer().has(plugin.getAngryWolfKey(), PersistentDataType.INTEGER)) {
                             world.getNearbyEntities(wolf.getLocation(), 16, 8, 16).stream()
                                     .filter(e -> e instanceof org.bukkit.entity.Player)
                                     .findFirst().ifPresent(p -> wolf.setTarget((org.bukkit.entity.Player) p));
