@@ -109,7 +109,7 @@ public class PlayerListener implements Listener {
     }
 
     @EventHandler
-    public void onPlayerMode(PlayerMoveEvent event) {
+    public void onPlayerMove(PlayerMoveEvent event) {
         if (event.getFrom().getChunk().equals(event.getTo().getChunk())) return;
 
         Player player = event.getPlayer();
