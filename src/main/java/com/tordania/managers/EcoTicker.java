@@ -224,10 +224,10 @@ public class EcoTicker extends BukkitRunnable {
                         for (int[] dir : directions) {
                             Chunk neighborChunk = world.getChunkAt(chunkX + dir[0], chunkZ + dir[1]);
                             if (neighborChunk != null) {
-                                EcoData neigData = EcoManager.getChunkData(neighborChunk);
-                                if (neigData.getPollution() < pollution) {
-                                    neigData.setPollution(Math.min(100, neigData.getPollution() + 1));
-                                    EcoManager.saveChunkData(neighborChunk, neigData);
+                                EcoData neighborData = EcoManager.getChunkData(neighborChunk);
+                                if (neighborData.getPollution() < pollution) {
+                                    neighborData.setPollution(Math.min(100, neighborData.getPollution() + 1));
+                                    EcoManager.saveChunkData(neighborChunk, neighborData);
                                 }
                             }
                         }
