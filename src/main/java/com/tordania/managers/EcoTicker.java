@@ -145,7 +145,7 @@ public class EcoTicker extends BukkitRunnable {
                                         oxygenBars.put(playerUUID, o2Bar);
                                     }
 
-                                    double progress = (double) currentCustomAir / 100.0;
+                                    double progress = currentCustomAir / 100.0;
                                     o2Bar.setProgress(progress);
 
                                     // ¡AHOGO POR FALTA DE OXÍGENO REAL!
