@@ -148,14 +148,14 @@ public class PlayerListener implements Listener {
                 // mensaje del medidor
                 player.sendMessage(Component.text("----- [ ECO-MEDIDOR PORTATIL ] -----", NamedTextColor.AQUA));
 
-                NamedTextColor fColor = data.getFlora() > 30 ? NamedTextColor.GREEN : NamedTextColor.RED;
-                player.sendMessage(Component.text("Flora: ", NamedTextColor.WHITE).append(Component.text(data.getFlora() + "/100", fColor)));
+                NamedTextColor floraColor = data.getFlora() > 30 ? NamedTextColor.GREEN : NamedTextColor.RED;
+                player.sendMessage(Component.text("Flora: ", NamedTextColor.WHITE).append(Component.text(data.getFlora() + "/100", floraColor)));
 
-                NamedTextColor faColor = data.getFauna() > 30 ? NamedTextColor.LIGHT_PURPLE : NamedTextColor.DARK_RED;
-                player.sendMessage(Component.text("Fauna: ", NamedTextColor.WHITE).append(Component.text(data.getFauna() + "/100", faColor)));
+                NamedTextColor faunaColor = data.getFauna() > 30 ? NamedTextColor.LIGHT_PURPLE : NamedTextColor.DARK_RED;
+                player.sendMessage(Component.text("Fauna: ", NamedTextColor.WHITE).append(Component.text(data.getFauna() + "/100", faunaColor)));
 
-                NamedTextColor pColor = data.getPollution() > 40 ? NamedTextColor.RED : NamedTextColor.DARK_GRAY;
-                player.sendMessage(Component.text("Polucion: ", NamedTextColor.WHITE).append(Component.text(data.getPollution() + "/100", pColor)));
+                NamedTextColor pollColor = data.getPollution() > 40 ? NamedTextColor.RED : NamedTextColor.DARK_GRAY;
+                player.sendMessage(Component.text("Polucion: ", NamedTextColor.WHITE).append(Component.text(data.getPollution() + "/100", pollColor)));
 
                 player.sendMessage(Component.text("---------------------------------------", NamedTextColor.AQUA));
             }
